@@ -44,8 +44,8 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
-public class Gallery161025_Content extends MivorioActivity implements ViewPager.e {
-   private static MivorioActivity.ParentActivityHelper parentHelper = new MivorioActivity.ParentActivityHelper();
+public class Gallery161025_Content extends MivorioActivity implements ViewPager.OnPageChangeListener {
+   private static MivorioActivity.ParentResolver parentHelper = new MivorioActivity.ParentResolver();
    Gallery161025_Content.PhotoPagerAdapter pagerAdapter;
    int pendingIndex;
    private boolean restorePosition;
@@ -65,7 +65,7 @@ public class Gallery161025_Content extends MivorioActivity implements ViewPager.
       this.restorePosition = true;
       // Wallpaper actions are offered only when the device supports wallpapers; this flag hides
       // the menu entries and blocks applyWallpaper.
-      this.wallpaperEnabled = DeviceCapabilities.isWallpaperUnsupported() ^ true;
+      this.wallpaperEnabled = DeviceCapabilities.isWallpaperDisabled() ^ true;
       this.shareEnabled = true;
       this.captionsDefault = true;
       this.captionsShown = this.captionsDefault;
@@ -180,7 +180,7 @@ public class Gallery161025_Content extends MivorioActivity implements ViewPager.
                   ActivityCompat.requestPermissions(Gallery161025_Content.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, Gallery161025_Content.this.storageRequestCode);
                }
             };
-            (new android.support.v7.app.c.a(this)).b(message).a(listener).b(listener).a().show();
+            (new android.support.v7.app.AlertDialog.Builder(this)).setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
          } else {
             ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);
          }
@@ -284,7 +284,7 @@ public class Gallery161025_Content extends MivorioActivity implements ViewPager.
       if(this.wallpaperEnabled) {
          // Below API 9, and unless a "set as" chooser is requested, the asset stream goes straight
          // to WallpaperManager.
-         if(Build.VERSION.SDK_INT < 9 && !WallpaperSupport.useSetAsChooser()) {
+         if(Build.VERSION.SDK_INT < 9 && !WallpaperHelper.isSetAsSupported()) {
             String assetPath = this.getPhotoAssetPath(index);
             if(assetPath != "") {
                try {
@@ -346,8 +346,8 @@ public class Gallery161025_Content extends MivorioActivity implements ViewPager.
                   } catch (ActivityNotFoundException e) {
                      // With no app for ATTACH_DATA, an alternative handler is tried first, then
                      // the asset is set directly.
-                     if(WallpaperSupport.hasAlternativeHandler()) {
-                        WallpaperSupport.showAlternativeHandler(this);
+                     if(WallpaperHelper.hasFallback()) {
+                        WallpaperHelper.showFallback(this);
                         return;
                      }
 
@@ -379,11 +379,11 @@ public class Gallery161025_Content extends MivorioActivity implements ViewPager.
    }
 
    @Override
-   public final void a(int state) {
+   public final void onPageScrollStateChanged(int state) {
    }
 
    @Override
-   public final void a(int position, float offset) {
+   public final void onPageScrolled(int position, float offset, int offsetPixels) {
       // While scrolling, both the current page and the next one are visible, so both get the
       // caption state.
       this.updatePageFragment(position, this.captionsShown, false);
@@ -391,8 +391,7 @@ public class Gallery161025_Content extends MivorioActivity implements ViewPager.
    }
 
    @Override
-   public final void b(int position) {
-      this.viewPager.e = null;
+   public final void onPageSelected(int position) {
       this.updatePageFragment(position, this.captionsShown, false);
    }
 
@@ -437,7 +436,7 @@ public class Gallery161025_Content extends MivorioActivity implements ViewPager.
 
    @Override
    protected boolean isParentReachable() {
-      return parentHelper.isParentReachable(this, "material");
+      return parentHelper.isReachable(this, "material");
    }
 
    @Override
@@ -517,7 +516,7 @@ public class Gallery161025_Content extends MivorioActivity implements ViewPager.
          }
 
          if(position != -1) {
-            this.viewPager.a(position, false);
+            this.viewPager.setCurrentItem(position, false);
          }
       }
 

@@ -1,0 +1,6 @@
+package com.mivorio.dev678369.app830658;
+
+public interface ItemClickListener
+	{
+		void onItemClick(int position);
+	}

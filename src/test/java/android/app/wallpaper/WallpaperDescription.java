@@ -1,0 +1,10 @@
+package android.app.wallpaper;
+
+/**
+ * Host shim, not app code: Robolectric 4.18.1's WallpaperManager shadow names this Android 16
+ * class in its signatures, and the SDK 35 framework jar lacks it, so WallpaperManager could not
+ * load under the tests without it. Nothing calls it on SDK 35.
+ */
+public final class WallpaperDescription
+	{
+	}

@@ -58,19 +58,20 @@ public class ViewsTest
 		@Test
 		public void columnGridLayoutManagerWidensColumnsOnTabletOnly()
 			{
-				final RecyclerView phoneView = new RecyclerView(RuntimeEnvironment.getApplication());
-				phoneView.layout(0, 0, 1600, 500);
-				final ColumnGridLayoutManager phone = new ColumnGridLayoutManager(phoneView.getContext(), 3);
-				phone.onAttachedToWindow(phoneView);
-				assertEquals(3, phone.getSpanCount());
+				assertEquals(3, spanCountFor3In1600Wide());
 
 				// The comment's example: screen 1200, 3 requested, view 1600 gives 4 columns.
 				RuntimeEnvironment.setQualifiers("w1200dp-h1920dp-xlarge-mdpi");
-				final RecyclerView tabletView = new RecyclerView(RuntimeEnvironment.getApplication());
-				tabletView.layout(0, 0, 1600, 500);
-				final ColumnGridLayoutManager tablet = new ColumnGridLayoutManager(tabletView.getContext(), 3);
-				tablet.onAttachedToWindow(tabletView);
-				assertEquals(4, tablet.getSpanCount());
+				assertEquals(4, spanCountFor3In1600Wide());
+			}
+
+		private static int spanCountFor3In1600Wide()
+			{
+				final RecyclerView view = new RecyclerView(RuntimeEnvironment.getApplication());
+				view.layout(0, 0, 1600, 500);
+				final ColumnGridLayoutManager manager = new ColumnGridLayoutManager(view.getContext(), 3);
+				manager.onAttachedToWindow(view);
+				return manager.getSpanCount();
 			}
 
 		@Test

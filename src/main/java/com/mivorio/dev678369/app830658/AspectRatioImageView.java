@@ -63,7 +63,8 @@ public class AspectRatioImageView extends ImageView
 					if (ratioParentId != -1 && (widthRatio != 1 || heightRatio != 1))
 						{
 							ViewParent parentIter = getParent();
-							while (parentIter != null)
+							// The walk ends at the window root, whose parent is no view.
+							while (parentIter instanceof View)
 								{
 									View vParent = (View)parentIter;
 									if (vParent.getId() == ratioParentId)

@@ -119,14 +119,14 @@ public class ColumnGridLayoutManager extends GridLayoutManager
 								recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 							}
 
-						final GridLayoutManager gridLayoutManager = (GridLayoutManager)this.recyclerView.getLayoutManager();
-						// Recomputes from the stored count, which may already be an adjusted one.
-						gridLayoutManager.setSpanCount(calculateSpanCount(spanCount));
+						// Recomputes from the requested count; the adjusted one goes to the superclass
+						// only, so it is never taken for a request.
+						ColumnGridLayoutManager.super.setSpanCount(calculateSpanCount(spanCount));
 					}
 			}
 
 		/**
-		 *  The span count last set through {@link #setSpanCount(int)}
+		 *  The span count last requested through {@link #setSpanCount(int)}
 		 */
 		protected int spanCount;
 
@@ -135,7 +135,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager
 			{
 				super.onAttachedToWindow(view);
 				recyclerViewRef = new WeakReference<>(view);
-				setSpanCount(calculateSpanCount(spanCount));
+				super.setSpanCount(calculateSpanCount(spanCount));
 			}
 
 		@Override
@@ -149,8 +149,8 @@ public class ColumnGridLayoutManager extends GridLayoutManager
 		public void setSpanCount(final int spanCount)
 			{
 				super.setSpanCount(spanCount);
-				// Stores whatever count is set, adjusted ones included, so later recalculations
-				// start from that value, not the first request.
+				// Stores the requested count. Adjusted counts bypass this method, so each
+				// recalculation starts from the request and a reattach does not add columns.
 				this.spanCount = spanCount;
 			}
 	}

@@ -225,6 +225,9 @@ public class Gallery161025 extends MivorioActivity implements ItemClickListener 
                     sendBroadcast(scanIntent);
                 } catch (IOException e1) {
                     e1.printStackTrace();
+                    // No partial copy is left behind, so setWallpaper finds no file to attach.
+                    boxFile.delete();
+                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                 }
             }
             return boxUri;
@@ -301,6 +304,7 @@ public class Gallery161025 extends MivorioActivity implements ItemClickListener 
                     wallpaperPending = true;
                     InputStream stream = getResources().getAssets().open(asset);
                     WallpaperManager.getInstance(this).setStream(stream);
+                    stream.close();
                     getActivityTitleForAnalytics();
                 } catch (IOException e1) {
                     wallpaperPending = false;
@@ -334,6 +338,7 @@ public class Gallery161025 extends MivorioActivity implements ItemClickListener 
                 } else {
                     uri = null;
                 }
+                if (c != null) c.close();
 
                 if (uri != null) {
                     Intent attachIntent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -358,6 +363,7 @@ public class Gallery161025 extends MivorioActivity implements ItemClickListener 
                                     wallpaperPending = true;
                                     InputStream stream = getResources().getAssets().open(asset);
                                     WallpaperManager.getInstance(this).setStream(stream);
+                                    stream.close();
                                     getActivityTitleForAnalytics();
                                 }
                             } catch (IOException e1) {

@@ -136,6 +136,9 @@ public class Gallery161025_Content extends MivorioActivity implements ViewPager.
                   return fileUri;
                } catch (IOException e) {
                   e.printStackTrace();
+                  // No partial copy is left behind, so applyWallpaper finds no file to attach.
+                  file.delete();
+                  Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
                   return fileUri;
                }
             }
@@ -293,6 +296,7 @@ public class Gallery161025_Content extends MivorioActivity implements ViewPager.
                   this.wallpaperPending = true;
                   InputStream stream = this.getResources().getAssets().open(assetPath);
                   WallpaperManager.getInstance(this).setStream(stream);
+                  stream.close();
                   this.getActivityTitleForAnalytics();
                   return;
                } catch (IOException e) {
@@ -328,6 +332,7 @@ public class Gallery161025_Content extends MivorioActivity implements ViewPager.
                } else {
                   mediaUri = null;
                }
+               if(cursor != null) cursor.close();
 
                if(mediaUri != null) {
                   Intent intent = new Intent("android.intent.action.ATTACH_DATA");
@@ -358,6 +363,7 @@ public class Gallery161025_Content extends MivorioActivity implements ViewPager.
                               this.wallpaperPending = true;
                               InputStream stream = this.getResources().getAssets().open(assetPath);
                               WallpaperManager.getInstance(this).setStream(stream);
+                              stream.close();
                               this.getActivityTitleForAnalytics();
                               return;
                            } catch (IOException e2) {

@@ -53,6 +53,14 @@ public class ViewsTest
 				uncapped.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
 				assertEquals(400, uncapped.getMeasuredWidth());
 				assertEquals(200, uncapped.getMeasuredHeight());
+
+				// In the window, no ancestor has the id: the search ends at the window root and the
+				// size stays uncapped.
+				ancestor.removeView(view);
+				activity.setContentView(view);
+				view.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+				assertEquals(400, view.getMeasuredWidth());
+				assertEquals(200, view.getMeasuredHeight());
 			}
 
 		@Test
@@ -60,7 +68,8 @@ public class ViewsTest
 			{
 				assertEquals(3, spanCountFor3In1600Wide());
 
-				// The comment's example: screen 1200, 3 requested, view 1600 gives 4 columns.
+				// The comment's example: screen 1200, 3 requested, view 1600 gives 4 columns, and
+				// still 4 after the list is detached and attached again.
 				RuntimeEnvironment.setQualifiers("w1200dp-h1920dp-xlarge-mdpi");
 				assertEquals(4, spanCountFor3In1600Wide());
 			}
@@ -70,6 +79,8 @@ public class ViewsTest
 				final RecyclerView view = new RecyclerView(RuntimeEnvironment.getApplication());
 				view.layout(0, 0, 1600, 500);
 				final ColumnGridLayoutManager manager = new ColumnGridLayoutManager(view.getContext(), 3);
+				manager.onAttachedToWindow(view);
+				manager.onDetachedFromWindow(view, null);
 				manager.onAttachedToWindow(view);
 				return manager.getSpanCount();
 			}

@@ -1,5 +1,6 @@
 package com.mivorio.dev678369.app830658;
 
+import android.Manifest;
 import android.app.WallpaperManager;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
@@ -8,6 +9,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -65,7 +67,7 @@ public class Gallery161025_Content extends MivorioActivity implements ViewPager.
       this.restorePosition = true;
       // Wallpaper actions are offered only when the device supports wallpapers; this flag hides
       // the menu entries and blocks applyWallpaper.
-      this.wallpaperEnabled = DeviceCapabilities.isWallpaperDisabled() ^ true;
+      this.wallpaperEnabled = !DeviceCapabilities.isWallpaperDisabled();
       this.shareEnabled = true;
       this.captionsDefault = true;
       this.captionsShown = this.captionsDefault;
@@ -132,13 +134,13 @@ public class Gallery161025_Content extends MivorioActivity implements ViewPager.
                   copyAssetToFile(this.getResources().getAssets().openFd(assetPath), file);
                   // The media scanner broadcast makes the new file visible to gallery apps and
                   // MediaStore queries.
-                  this.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", fileUri));
+                  this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, fileUri));
                   return fileUri;
                } catch (IOException e) {
                   e.printStackTrace();
                   // No partial copy is left behind, so applyWallpaper finds no file to attach.
                   file.delete();
-                  Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                  Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                   return fileUri;
                }
             }
@@ -167,25 +169,24 @@ public class Gallery161025_Content extends MivorioActivity implements ViewPager.
    private void setWallpaperWithPermission() {
       // Request code 2 must match the check in onRequestPermissionsResult.
       this.storageRequestCode = 2;
-      // A result other than 0 (PERMISSION_GRANTED) means storage access is still missing.
-      if(ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-         if(ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+      if(ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+         if(ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             String message = this.getString(R.string.file_save_permission_request);
             DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
                @Override
                public final void onClick(DialogInterface dialog, int which) {
-                  // One listener serves both dialog buttons; only BUTTON_POSITIVE (-1) goes on to
+                  // One listener serves both dialog buttons; only the positive one goes on to
                   // request the permission.
-                  if(which != -1) {
+                  if(which != DialogInterface.BUTTON_POSITIVE) {
                      return;
                   }
 
-                  ActivityCompat.requestPermissions(Gallery161025_Content.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, Gallery161025_Content.this.storageRequestCode);
+                  ActivityCompat.requestPermissions(Gallery161025_Content.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, Gallery161025_Content.this.storageRequestCode);
                }
             };
             (new android.support.v7.app.AlertDialog.Builder(this)).setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
          } else {
-            ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
          }
       } else {
          // With permission already held, the wallpaper is applied to the page on screen right
@@ -248,14 +249,14 @@ public class Gallery161025_Content extends MivorioActivity implements ViewPager.
       if(this.shareEnabled) {
          Intent intent;
          if(this.shareEnabled) {
-            intent = new Intent("android.intent.action.SEND");
+            intent = new Intent(Intent.ACTION_SEND);
             // The MIME type is fixed at image/jpeg for every photo.
             intent.setType("image/jpeg");
             String assetPath = this.getPhotoAssetPath(index);
             if(assetPath != "") {
                // Assets live inside the APK, so the photo is shared through the app's provider
                // authority rather than a file path.
-               intent.putExtra("android.intent.extra.STREAM", Uri.parse("content://com.mivorio.dev678369.app830658.provider.FileAssetProvider/" + assetPath));
+               intent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.mivorio.dev678369.app830658.provider.FileAssetProvider/" + assetPath));
             } else {
                intent = null;
             }
@@ -301,8 +302,7 @@ public class Gallery161025_Content extends MivorioActivity implements ViewPager.
                   return;
                } catch (IOException e) {
                   this.wallpaperPending = false;
-                  // Toast duration 1 is LENGTH_LONG.
-                  Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                  Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                   return;
                }
             }
@@ -320,14 +320,14 @@ public class Gallery161025_Content extends MivorioActivity implements ViewPager.
                String absolutePath = file.getAbsolutePath();
                // The MediaStore row is looked up by file path; if none exists yet and the file is
                // present, a row is inserted.
-               Cursor cursor = this.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=? ", new String[]{absolutePath}, null);
+               Cursor cursor = this.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Images.Media._ID}, MediaStore.Images.Media.DATA + "=? ", new String[]{absolutePath}, null);
                Uri mediaUri;
                if(cursor != null && cursor.moveToFirst()) {
-                  int id = cursor.getInt(cursor.getColumnIndex("_id"));
+                  int id = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media._ID));
                   mediaUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
                } else if(file.exists()) {
                   ContentValues values = new ContentValues();
-                  values.put("_data", absolutePath);
+                  values.put(MediaStore.Images.Media.DATA, absolutePath);
                   mediaUri = this.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                } else {
                   mediaUri = null;
@@ -335,15 +335,13 @@ public class Gallery161025_Content extends MivorioActivity implements ViewPager.
                if(cursor != null) cursor.close();
 
                if(mediaUri != null) {
-                  Intent intent = new Intent("android.intent.action.ATTACH_DATA");
+                  Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
                   intent.setDataAndType(mediaUri, "image/*");
                   intent.putExtra("mimeType", "image/*");
-                  // Flag value 3 grants both read (1) and write (2) URI permission to the chosen
-                  // app.
-                  intent.addFlags(3);
+                  // The chosen app is granted both read and write URI permission.
+                  intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                   Intent chooser = Intent.createChooser(intent, this.getString(R.string.set_as_chooser_title));
-                  // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-                  chooser.addFlags(268435456);
+                  chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                   this.getActivityTitleForAnalytics();
                   try {
                      this.startActivity(chooser);
@@ -368,7 +366,7 @@ public class Gallery161025_Content extends MivorioActivity implements ViewPager.
                               return;
                            } catch (IOException e2) {
                               this.wallpaperPending = false;
-                              Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                              Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                               return;
                            }
                         }
@@ -503,12 +501,12 @@ public class Gallery161025_Content extends MivorioActivity implements ViewPager.
       this.captionHelper = ImageCache.getInstance(this);
       // Registered here and unregistered in onDestroy; both calls must stay paired on this one
       // receiver instance.
-      IntentFilter filter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
+      IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
       this.registerReceiver(this.wallpaperReceiver, filter);
       this.pagerAdapter = new Gallery161025_Content.PhotoPagerAdapter(this.getSupportFragmentManager());
       this.viewPager = (PhotoViewPager)this.findViewById(R.id.pager);
-      // Unit 1 is COMPLEX_UNIT_DIP, so the 16 dp gap is 32 px at density 2.0.
-      this.viewPager.setPageMargin((int)TypedValue.applyDimension(1, 16.0F, this.getResources().getDisplayMetrics()));
+      // The 16 dp gap is 32 px at density 2.0.
+      this.viewPager.setPageMargin((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0F, this.getResources().getDisplayMetrics()));
       this.viewPager.setAdapter(this.pagerAdapter);
       this.viewPager.setOnPageChangeListener(this);
       if(this.restorePosition) {
@@ -560,12 +558,9 @@ public class Gallery161025_Content extends MivorioActivity implements ViewPager.
       if(this.shareEnabled) {
          MenuItem item = menu.add(0, R.id.share, 0, R.string.options_menu_share);
          if(item != null) {
-            // Show-as-action 2 is SHOW_AS_ACTION_ALWAYS, keeping share in the toolbar.
-            item.setShowAsAction(2);
-            if(item != null) {
-               item.setShowAsAction(2);
-               item.setIcon(R.drawable.ic_share_black_24dp);
-            }
+            // Share is always shown in the toolbar.
+            item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+            item.setIcon(R.drawable.ic_share_black_24dp);
          }
       }
 
@@ -589,7 +584,7 @@ public class Gallery161025_Content extends MivorioActivity implements ViewPager.
       switch(item.getItemId()) {
       case R.id.captions:
          // The current page fades its caption; other live pages switch at once.
-         this.captionsShown ^= true;
+         this.captionsShown = !this.captionsShown;
          int currentItem = this.viewPager.getCurrentItem();
          this.updatePageFragment(currentItem, this.captionsShown, true);
 
@@ -631,7 +626,7 @@ public class Gallery161025_Content extends MivorioActivity implements ViewPager.
       // Only request code 2 belongs to the wallpaper flow; a denied or empty result does nothing.
       if(requestCode != 2) {
          super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-      } else if(grantResults.length > 0 && grantResults[0] == 0) {
+      } else if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
          this.applyWallpaper(this.viewPager.getCurrentItem());
       }
 
@@ -746,7 +741,7 @@ public class Gallery161025_Content extends MivorioActivity implements ViewPager.
          // The toast shows only for wallpapers this activity set, and at most once per set,
          // because the flag is then cleared.
          if(Gallery161025_Content.this.wallpaperPending) {
-            Toast.makeText(context, R.string.wallpaper_set_successfully, 1).show();
+            Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
             Gallery161025_Content.this.wallpaperPending = false;
          }
 

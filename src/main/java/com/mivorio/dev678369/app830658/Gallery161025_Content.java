@@ -59,10 +59,10 @@ public class Gallery161025_Content extends MivorioActivity implements ViewPager.
    private boolean shareEnabled;
    private boolean captionsDefault;
    private boolean captionsShown;
-   private ImageCache captionHelper;
+   private ImageCache imageCache;
 
    public Gallery161025_Content() {
-      this.captionHelper = null;
+      this.imageCache = null;
       this.pendingIndex = -1;
       this.restorePosition = true;
       // Wallpaper actions are offered only when the device supports wallpapers; this flag hides
@@ -498,7 +498,7 @@ public class Gallery161025_Content extends MivorioActivity implements ViewPager.
       }
 
       this.captionsShown = showCaptions;
-      this.captionHelper = ImageCache.getInstance(this);
+      this.imageCache = ImageCache.getInstance(this);
       // Registered here and unregistered in onDestroy; both calls must stay paired on this one
       // receiver instance.
       IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
@@ -709,7 +709,7 @@ public class Gallery161025_Content extends MivorioActivity implements ViewPager.
             if(photoFiles != null && photoTitles != null && photoCaptions != null) {
                // New fragments take the activity's current caption state, so pages created after a
                // toggle match it.
-               return PhotoViewerFragment.newInstance("Gallery161025/gallery_830658_678369_161025/" + photoFiles[position], photoTitles[position], photoCaptions[position], Gallery161025_Content.this.captionsShown, Gallery161025_Content.this.captionHelper);
+               return PhotoViewerFragment.newInstance("Gallery161025/gallery_830658_678369_161025/" + photoFiles[position], photoTitles[position], photoCaptions[position], Gallery161025_Content.this.captionsShown, Gallery161025_Content.this.imageCache);
             }
          }
 

@@ -92,7 +92,7 @@ public class Gallery161025 extends MivorioActivity implements ItemClickListener 
 
         @Override
         public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int index) {
-            ThumbnailHolder holder = ((ThumbnailHolder) viewHolder);
+            ThumbnailHolder holder = (ThumbnailHolder) viewHolder;
             if (holder == null || holder.thumbnail == null) return;
 
             String assetPath = "Gallery161025/gallery_830658_678369_161025/" + photoPaths[index];
@@ -178,8 +178,8 @@ public class Gallery161025 extends MivorioActivity implements ItemClickListener 
         if (asset != "") {
             Uri assetUri = Uri.parse(asset);
 
-            File boxFile = null;
-            Uri boxUri = null;
+            File copyFile = null;
+            Uri copyUri = null;
             if (assetUri != null) {
                 String path = assetUri.getLastPathSegment();
                 String extension = path.substring(path.lastIndexOf("."));
@@ -205,32 +205,32 @@ public class Gallery161025 extends MivorioActivity implements ItemClickListener 
                 if (folderPath != null) {
                     String uri = uniqueFileUri(folderPath, path, extension);
                     if (uri != null) {
-                        boxUri = Uri.parse(uri);
-                        if (boxUri != null) {
-                            boxFile = new File(boxUri.getPath());
+                        copyUri = Uri.parse(uri);
+                        if (copyUri != null) {
+                            copyFile = new File(copyUri.getPath());
                         }
                     }
                 }
             }
 
-            if (boxFile != null) {
+            if (copyFile != null) {
                 try {
                     AssetFileDescriptor afd = getResources().getAssets().openFd(asset);
-                    copyAsset(afd, boxFile);
+                    copyAsset(afd, copyFile);
                     // Ask the media scanner to index the new file
                     Intent scanIntent = new Intent(
-                            Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, boxUri);
+                            Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, copyUri);
                     // Indexing lets the MediaStore lookup in setWallpaper find the copy by its
                     // path.
                     sendBroadcast(scanIntent);
                 } catch (IOException e1) {
                     e1.printStackTrace();
                     // No partial copy is left behind, so setWallpaper finds no file to attach.
-                    boxFile.delete();
+                    copyFile.delete();
                     Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                 }
             }
-            return boxUri;
+            return copyUri;
         }
         return null;
     }
@@ -257,9 +257,9 @@ public class Gallery161025 extends MivorioActivity implements ItemClickListener 
             byte[] byteBuffer = new byte[8192];
             in = new BufferedInputStream(fin);
             out = new BufferedOutputStream(new FileOutputStream(fileout));
-            int lim;
-            while ((lim = in.read(byteBuffer)) != -1) {
-                out.write(byteBuffer, 0, lim);
+            int read;
+            while ((read = in.read(byteBuffer)) != -1) {
+                out.write(byteBuffer, 0, read);
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -319,8 +319,8 @@ public class Gallery161025 extends MivorioActivity implements ItemClickListener 
             String asset = assetPath(index);
             if(asset != "") {
                 // Copy the asset to the public pictures folder so other apps can open it
-                Uri boxUri = exportImage(index, canSetWallpaper);
-                File file = new File(boxUri.getPath());
+                Uri copyUri = exportImage(index, canSetWallpaper);
+                File file = new File(copyUri.getPath());
                 String filePath = file.getAbsolutePath();
 
                 @SuppressLint("InlinedApi")
@@ -351,7 +351,7 @@ public class Gallery161025 extends MivorioActivity implements ItemClickListener 
                     getActivityTitleForAnalytics();
                     try {
                         startActivity(chooser);
-                    } catch (ActivityNotFoundException ifAbsent) {
+                    } catch (ActivityNotFoundException e) {
                         // When no app handles the chooser, a helper-provided fallback is preferred
                         // over writing the wallpaper directly.
                         if (WallpaperHelper.hasFallback()) {
@@ -383,13 +383,13 @@ public class Gallery161025 extends MivorioActivity implements ItemClickListener 
     public final void onItemClick(int position) {
         try {
             // The detail screen is looked up by name. If it is absent the click does nothing.
-            final Class<?> flashIntentClass = Class.forName("com.mivorio.dev678369.app830658.Gallery161025_Content");
-            final Intent flashIntent = new Intent(this, flashIntentClass);
+            final Class<?> contentClass = Class.forName("com.mivorio.dev678369.app830658.Gallery161025_Content");
+            final Intent contentIntent = new Intent(this, contentClass);
             // CLEAR_TOP returns to an existing detail screen instead of stacking another. The
             // "index_position" key must match what the detail screen reads.
-            flashIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            flashIntent.putExtra("index_position", position);
-            Navigator.openActivity(this, flashIntent);
+            contentIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            contentIntent.putExtra("index_position", position);
+            Navigator.openActivity(this, contentIntent);
         } catch (ClassNotFoundException e) {
         }
     }
@@ -534,11 +534,11 @@ public class Gallery161025 extends MivorioActivity implements ItemClickListener 
             // columns but 1000 / 333.0 is about 3.003, so a fourth column is added and itemSize
             // becomes 1000 / 4 = 250. At 1080x1920 it stays 3 columns of 360.
             itemSize = Math.min(display.getWidth() / 3, display.getHeight() / 3);
-            columnCount = (int) (display.getWidth() / itemSize);
+            columnCount = display.getWidth() / itemSize;
             // Integer division truncates, so any remainder means the columns would not reach the
             // edges; one more column makes each item narrower instead.
             if(columnCount < (double)display.getWidth() / itemSize) columnCount++; // Add extra column if there will be empty space on edges
-            itemSize = (int) (display.getWidth() / columnCount);
+            itemSize = display.getWidth() / columnCount;
 
             recyclerView.setHasFixedSize(true);
             switch (layoutType) {

@@ -77,8 +77,8 @@ public class AspectRatioImageView extends ImageView
 													// WRAP_CONTENT are negative, so they fall back to
 													// the ancestor's last measured size. E.g. width
 													// 1000, ratio 0.5 and padding 20 give a cap of 480.
-													final double maxWidth = (lp.width > 0 ? (double)lp.width : (double)vParent.getMeasuredWidth()) * widthRatio - paddingWidth;
-													final double maxHeight = (lp.height > 0 ? (double)lp.height : (double)vParent.getMeasuredHeight()) * heightRatio - paddingHeight;
+													final double maxWidth = (lp.width > 0 ? lp.width : vParent.getMeasuredWidth()) * widthRatio - paddingWidth;
+													final double maxHeight = (lp.height > 0 ? lp.height : vParent.getMeasuredHeight()) * heightRatio - paddingHeight;
 													// A cap of zero or less is ignored, and a cap only
 													// shrinks the size, never grows it.
 													if (maxWidth > 0 && measX > maxWidth) measX = maxWidth;
@@ -98,8 +98,8 @@ public class AspectRatioImageView extends ImageView
 						{
 							if (fitWidth && fitHeight)
 								{
-									final double w = (double)d.getIntrinsicWidth();
-									final double h = (double)d.getIntrinsicHeight();
+									final double w = d.getIntrinsicWidth();
+									final double h = d.getIntrinsicHeight();
 									// Drawables without an intrinsic size report -1, so they fall
 									// back to the plain measure.
 									if (w > 0 && h > 0)
@@ -122,10 +122,10 @@ public class AspectRatioImageView extends ImageView
 								}
 							else if (fitWidth)
 								{
-									final double w = (double)d.getIntrinsicWidth();
+									final double w = d.getIntrinsicWidth();
 									if (w > 0)
 										{
-											final double h = (double)d.getIntrinsicHeight();
+											final double h = d.getIntrinsicHeight();
 											// The width spec is kept and the height follows the
 											// ratio: 200x100 at width 300 gives height 150 plus
 											// padding.
@@ -139,10 +139,10 @@ public class AspectRatioImageView extends ImageView
 								}
 							else if (fitHeight)
 								{
-									final double h = (double)d.getIntrinsicHeight();
+									final double h = d.getIntrinsicHeight();
 									if (h > 0)
 										{
-											final double w = (double)d.getIntrinsicWidth();
+											final double w = d.getIntrinsicWidth();
 											final int newWidth = (int)(w * measY / h + 0.5) + paddingWidth;
 											super.onMeasure(MeasureSpec.makeMeasureSpec(newWidth, MeasureSpec.EXACTLY), heightMeasureSpec);
 										}
